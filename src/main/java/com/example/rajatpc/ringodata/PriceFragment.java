@@ -1,0 +1,115 @@
+package com.example.rajatpc.ringodata;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PriceFragment extends Fragment {
+
+    String pricedataurl= Prograssbar.url+"json_pricedata.php";
+    ListView list;
+    AdapterforAllstaticData adapter;
+    String ringodatatext;
+    String[] splittext;
+    String pricedata;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View priceview=inflater.inflate(R.layout.pricefragment,container,false);
+        list=(ListView)priceview.findViewById(R.id.datalistforprice);
+        priceresponse();
+        return priceview;
+    }
+
+    public void priceresponse() {
+
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
+
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, pricedataurl, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jOb = new JSONObject(response);
+                    int value = jOb.getInt("success");
+                    System.out.println("sucesssssssssssssssssssssssss price isss....." + value);
+                    if (value == 1) {
+
+
+                        String shitlist = jOb.getString("Pricedata");
+
+                        JSONArray array = new JSONArray(shitlist);
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
+
+                             pricedata = object.getString("pricedata");
+                            System.out.println("=======price data value=======" + pricedata);
+                        }
+
+                        for (int j = 0; j < pricedata.length(); j++) {
+                            splittext = pricedata.split("\n");
+                        }
+
+
+                        adapter=new AdapterforAllstaticData(getActivity(),splittext);
+                        list.setAdapter(adapter);
+
+
+                    }
+
+
+                } catch (Exception e) {
+
+                    System.out.println("exception in main for price........" + e);
+
+
+                }
+
+
+            }
+
+
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                System.out.println("====================got error in main for price...... =========================" + error);
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+
+                Map<String, String> params = new HashMap<String, String>();
+
+
+                return params;
+            }
+
+        };
+
+        int socketTimeout = 3000;
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        stringRequest.setRetryPolicy(policy);
+
+        queue.add(stringRequest);
+    }
+}
