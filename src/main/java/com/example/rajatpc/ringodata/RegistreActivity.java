@@ -365,7 +365,8 @@ public class RegistreActivity extends AppCompatActivity {
                     Log.e("regis id", ":" + regid);
 
                     System.out.println("===================register id is===============================" + regid);
-                    editor.putString("register_gcmid",regid);
+                    // committed from here: this thread may run before onCreate has made editor
+                    getSharedPreferences("Ringodata",MODE_PRIVATE).edit().putString("register_gcmid",regid).commit();
 
                 } catch (IOException ex) {
 
