@@ -259,6 +259,9 @@ public class AdapterforAfterHome extends BaseAdapter {
                         // it stands now.
                         AdapterforAllNote adapterforAfterHome = new AdapterforAllNote(con, notelist);
                         listofnote.setAdapter(adapterforAfterHome);
+                        // an earlier empty reply may have swapped the list for the no-data text
+                        nodatainnote.setVisibility(View.GONE);
+                        listofnote.setVisibility(View.VISIBLE);
                     } else {
                         Prograssbar.dissmissdialog();
                         System.out.println(listofnote + "-----------inside elaseeeeeeee=-----------" + nodatainnote);

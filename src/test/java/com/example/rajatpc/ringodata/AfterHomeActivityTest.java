@@ -113,13 +113,15 @@ public class AfterHomeActivityTest extends AppTest {
     @Test
     public void aNoteOnARecordIsKeptAndListed() throws Exception {
         AfterHomeActivity after = openFile();
-        click(row(after, 1).findViewById(R.id.allnote));
+        View sara = row(after, 1);
+        click(sara.findViewById(R.id.allnote));
         Dialog notes = ShadowDialog.getLatestDialog();
         waitFor(() -> notes.findViewById(R.id.nodatainnote).getVisibility() == View.VISIBLE);
         click(notes.findViewById(R.id.okbtninnote));
         assertFalse(notes.isShowing());
 
-        click(recordDialog(after, 1).findViewById(R.id.noteradiobutton));
+        ((ListView) after.findViewById(R.id.list)).performItemClick(sara, 1, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.noteradiobutton));
         Dialog note = ShadowDialog.getLatestDialog();
         click(note.findViewById(R.id.okbtninreview));
         assertEquals(after.getString(R.string.noteerror),
@@ -128,9 +130,12 @@ public class AfterHomeActivityTest extends AppTest {
         click(note.findViewById(R.id.okbtninreview));
         waitForToast(after.getString(R.string.notemate));
 
-        click(row(after, 1).findViewById(R.id.allnote));
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.allnote);
+        // the same dialog now lists the note
+        click(sara.findViewById(R.id.allnote));
+        ListView list = notes.findViewById(R.id.allnote);
         waitForList(list, 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, notes.findViewById(R.id.nodatainnote).getVisibility());
         assertEquals("Call back Monday", HomewithDrawerTest.text(list.getAdapter().getView(0, null, list), R.id.notetext));
         // the other record has no notes
         click(row(after, 0).findViewById(R.id.allnote));
