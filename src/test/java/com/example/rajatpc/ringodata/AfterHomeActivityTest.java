@@ -3,7 +3,6 @@ package com.example.rajatpc.ringodata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AfterHomeActivityTest extends AppTest {
@@ -44,9 +42,7 @@ public class AfterHomeActivityTest extends AppTest {
     static Dialog recordDialog(AfterHomeActivity after, int position) {
         ListView list = after.findViewById(R.id.list);
         list.performItemClick(row(after, position), position, 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
+        return shownDialog();
     }
 
     static void clickNavigation(Activity activity) {
@@ -115,14 +111,14 @@ public class AfterHomeActivityTest extends AppTest {
         AfterHomeActivity after = openFile();
         View sara = row(after, 1);
         click(sara.findViewById(R.id.allnote));
-        Dialog notes = ShadowDialog.getLatestDialog();
+        Dialog notes = shownDialog();
         waitFor(() -> notes.findViewById(R.id.nodatainnote).getVisibility() == View.VISIBLE);
         click(notes.findViewById(R.id.okbtninnote));
         assertFalse(notes.isShowing());
 
         ((ListView) after.findViewById(R.id.list)).performItemClick(sara, 1, 0);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.noteradiobutton));
-        Dialog note = ShadowDialog.getLatestDialog();
+        click(shownDialog().findViewById(R.id.noteradiobutton));
+        Dialog note = shownDialog();
         click(note.findViewById(R.id.okbtninreview));
         assertEquals(after.getString(R.string.noteerror),
                 ((TextView) note.findViewById(R.id.reviewtext)).getError().toString());
@@ -139,7 +135,7 @@ public class AfterHomeActivityTest extends AppTest {
         assertEquals("Call back Monday", HomewithDrawerTest.text(list.getAdapter().getView(0, null, list), R.id.notetext));
         // the other record has no notes
         click(row(after, 0).findViewById(R.id.allnote));
-        Dialog other = ShadowDialog.getLatestDialog();
+        Dialog other = shownDialog();
         waitFor(() -> other.findViewById(R.id.nodatainnote).getVisibility() == View.VISIBLE);
     }
 

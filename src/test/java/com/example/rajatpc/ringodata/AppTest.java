@@ -147,9 +147,15 @@ public abstract class AppTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    static void assertNoConnectionDialog(Context context) {
+    /** The dialog shown last, which must still be showing. */
+    static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    static void assertNoConnectionDialog(Context context) {
+        Dialog dialog = shownDialog();
         assertEquals(context.getString(R.string.nointernet),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }

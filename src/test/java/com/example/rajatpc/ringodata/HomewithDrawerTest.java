@@ -21,7 +21,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomewithDrawerTest extends AppTest {
@@ -93,8 +92,7 @@ public class HomewithDrawerTest extends AppTest {
     public void aNoteToTheServiceMustNotBeEmpty() throws Exception {
         HomewithDrawer home = login();
         click(home.findViewById(R.id.bynewlistbtn));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = shownDialog();
         click(dialog.findViewById(R.id.okbtninreview));
         assertEquals(home.getString(R.string.noteerror),
                 ((TextView) dialog.findViewById(R.id.reviewtext)).getError().toString());
@@ -129,8 +127,7 @@ public class HomewithDrawerTest extends AppTest {
     public void logoutAsksThenClearsTheLogin() throws Exception {
         HomewithDrawer home = login();
         select(home, R.id.nav_logout);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = shownDialog();
         click(dialog.findViewById(R.id.canclebtn));
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());

@@ -23,7 +23,6 @@ import java.net.InetSocketAddress;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
@@ -138,8 +137,7 @@ public class MainActivityTest extends AppTest {
     public void forgotPasswordTellsWhetherTheMailWasSent() throws Exception {
         MainActivity main = startMain();
         click(main.findViewById(R.id.forgotpass));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = shownDialog();
         ((TextView) dialog.findViewById(R.id.emailedittext)).setText("bo@example.com");
         click(dialog.findViewById(R.id.okbtn));
         assertFalse(dialog.isShowing());

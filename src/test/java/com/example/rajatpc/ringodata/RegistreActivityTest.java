@@ -15,7 +15,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistreActivityTest extends AppTest {
@@ -33,7 +32,7 @@ public class RegistreActivityTest extends AppTest {
         click(main.findViewById(R.id.registernow));
         RegistreActivity first = next(main, RegistreActivity.class);
         // Robolectric has no Play services: the check shows their error dialog
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shownDialog();
         RegistreActivity restarted = next(first, RegistreActivity.class);
         assertEquals("nooneselected", restarted.getIntent().getStringExtra("clickedvalue"));
         assertTrue(((RadioButton) restarted.findViewById(R.id.denishlanguageinregister)).isChecked());
@@ -74,8 +73,7 @@ public class RegistreActivityTest extends AppTest {
         waitForToast(register.getString(R.string.agreeerror));
 
         click(register.findViewById(R.id.check));
-        Dialog terms = ShadowDialog.getLatestDialog();
-        assertTrue(terms.isShowing());
+        Dialog terms = shownDialog();
         assertEquals(14, ((ListView) terms.findViewById(R.id.listofterms)).getAdapter().getCount());
         click(terms.findViewById(R.id.okbtninterm));
         assertFalse(terms.isShowing());
