@@ -20,7 +20,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,7 +226,7 @@ public class AdapterforAfterHome extends BaseAdapter {
      */
     public void noteresponse(final int selectedposition) {
         System.out.println("-----------------call service of note----");
-        RequestQueue queue = Volley.newRequestQueue(con);
+        RequestQueue queue = appbean.getRequestqueue();
         System.out.println("=========queue============" + queue);
         Prograssbar.showdialog(con);
         System.out.println("----------progress------------");

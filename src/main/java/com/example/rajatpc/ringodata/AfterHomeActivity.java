@@ -27,7 +27,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,8 +226,7 @@ public class AfterHomeActivity extends AppCompatActivity{
         hidebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each click builds a new request queue.
-                RequestQueue queue = Volley.newRequestQueue(AfterHomeActivity.this);
+                RequestQueue queue = appbean.getRequestqueue();
                 StringRequest stringRequest1 = new StringRequest(Request.Method.POST, hideurl,
                         new Response.Listener<String>()
                         {
@@ -257,7 +255,10 @@ public class AfterHomeActivity extends AppCompatActivity{
                                     Prograssbar.dissmissdialog();
                                     System.out.println("exception in afterhome activity for review........"+e);
                                 }
-
+                                // restart the activity once the server has answered, so the list is reloaded
+                                Intent intent = getIntent();
+                                finish();
+                                startActivity(intent);
                             }
                         },
                         new Response.ErrorListener()
@@ -289,10 +290,6 @@ public class AfterHomeActivity extends AppCompatActivity{
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                 stringRequest1.setRetryPolicy(policy);
                 queue.add(stringRequest1);
-                // restart the activity so the list is reloaded
-                Intent intent = getIntent();
-                finish();
-                startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -309,7 +306,7 @@ public class AfterHomeActivity extends AppCompatActivity{
         appbean = (ApplicationBean) getApplicationContext();
 
         // RequestQueue initialized
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = appbean.getRequestqueue();
         Prograssbar.showdialog(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, moduleurl,
@@ -463,7 +460,7 @@ public void reviewresponse(){
     appbean = (ApplicationBean) getApplicationContext();
 
     // RequestQueue initialized
-    RequestQueue queue = Volley.newRequestQueue(this);
+    RequestQueue queue = appbean.getRequestqueue();
     Prograssbar.showdialog(this);
 
     StringRequest stringRequest = new StringRequest(Request.Method.POST, reviewurl,

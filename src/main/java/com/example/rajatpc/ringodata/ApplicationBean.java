@@ -2,6 +2,9 @@ package com.example.rajatpc.ringodata;
 
 import android.app.Application;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 
 //this class is an global class for accessing a data from anywhere in an activity in an application
@@ -12,6 +15,11 @@ public class ApplicationBean extends Application{
      */
     private ArrayList<BeanforExcelfilelist> listofexcelsheet = new ArrayList<BeanforExcelfilelist>();
     private ArrayList<BeanforExcelfilelist> exceldatalist = new ArrayList<BeanforExcelfilelist>();
+    /**
+     * One request queue for every screen: each queue starts dispatcher threads that run until the
+     * app ends.
+     */
+    private RequestQueue requestqueue;
 
 
     public ArrayList<BeanforExcelfilelist> getListofexcelsheet() {
@@ -32,5 +40,12 @@ public class ApplicationBean extends Application{
 
     public void setExceldatalist(ArrayList<BeanforExcelfilelist> exceldatalist) {
         this.exceldatalist = exceldatalist;
+    }
+
+    public RequestQueue getRequestqueue() {
+        if (requestqueue == null) {
+            requestqueue = Volley.newRequestQueue(this);
+        }
+        return requestqueue;
     }
 }

@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +40,7 @@ public class ContactFragment extends Fragment {
     public void contactresponse(){
         //volley operation
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = ((ApplicationBean) getActivity().getApplicationContext()).getRequestqueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, contactdataurl,
                 new Response.Listener<String>()
                 {

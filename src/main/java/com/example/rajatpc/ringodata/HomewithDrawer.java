@@ -29,7 +29,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -283,6 +282,7 @@ public class HomewithDrawer extends AppCompatActivity
 
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/html");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.sharetext));
             startActivity(Intent.createChooser(sharingIntent, "Share using"));
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -294,8 +294,7 @@ public class HomewithDrawer extends AppCompatActivity
 
     public void fileresponse(){
         appbean = (ApplicationBean) getApplicationContext();
-        // Each call builds its own request queue rather than reusing one.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = appbean.getRequestqueue();
         // Every path out of the request, whether success, failure or parse error, calls
         // Prograssbar.dissmissdialog to close this dialog.
         Prograssbar.showdialog(this);
@@ -389,7 +388,7 @@ public class HomewithDrawer extends AppCompatActivity
     }
     public void reviewresponse(){
         appbean = (ApplicationBean) getApplicationContext();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = appbean.getRequestqueue();
         Prograssbar.showdialog(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, reviewurl,
                 new Response.Listener<String>() {
@@ -412,6 +411,7 @@ public class HomewithDrawer extends AppCompatActivity
                             }
                         } catch (Exception e) {
                             Prograssbar.dissmissdialog();
+                            Toast.makeText(HomewithDrawer.this,(getString(R.string.recordnotsubmitted)),Toast.LENGTH_LONG).show();
                             System.out.println("exception in home activity for review........" + e);
                         }
 
@@ -425,6 +425,7 @@ public class HomewithDrawer extends AppCompatActivity
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Prograssbar.dissmissdialog();
+                        Toast.makeText(HomewithDrawer.this,(getString(R.string.recordnotsubmitted)),Toast.LENGTH_LONG).show();
                         System.out.println("====================got error in home activity for review.... =========================" + error);
 
                     }

@@ -23,7 +23,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -325,9 +324,8 @@ public class MainActivity extends AppCompatActivity {
 
                 username = name.getText().toString();
                 password = pass.getText().toString();
-                // getParams uses this stored length. Any input of exactly 10 characters goes as
-                // Mobile_no, for example "9876543210", and so would a 10-character email. Anything
-                // else goes as Email.
+                // getParams uses this stored length. Input of exactly 10 characters without an "@"
+                // goes as Mobile_no, for example "9876543210". Anything else goes as Email.
                 length = username.length();
                 if (username.isEmpty()) {
                     name.setError(getResources().getString(R.string.usernameerrror));
@@ -372,8 +370,7 @@ public class MainActivity extends AppCompatActivity {
 
     // for login Response
     public void loginresponse() {
-        // A new RequestQueue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
+        RequestQueue queue = ((ApplicationBean) getApplicationContext()).getRequestqueue();
         // Every path below (success, other value, parse failure, network error) dismisses this
         // dialog.
         Prograssbar.showregisterdialog(MainActivity.this);
@@ -437,8 +434,8 @@ public class MainActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network error only closes the dialog and logs. The user gets no toast.
                 Prograssbar.dissmissdialog();
+                Toast.makeText(MainActivity.this, getString(R.string.tryagain), Toast.LENGTH_LONG).show();
                 System.out.println("====================got error in login=========================" + error);
             }
         }
@@ -447,8 +444,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                // a 10 character username is treated as a mobile number
-                if (length == 10) {
+                // a 10 character username that is not an email is treated as a mobile number
+                if (length == 10 && !username.contains("@")) {
                     params.put("Mobile_no", username);
                     params.put("Password", password);
                     params.put("Device_type", "Android");
@@ -477,7 +474,7 @@ public class MainActivity extends AppCompatActivity {
 
     //    for forgotpass Response
     public void forgotpassresponse() {
-        RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
+        RequestQueue queue = ((ApplicationBean) getApplicationContext()).getRequestqueue();
         // This is a different dialog helper from the one login uses, but it is dismissed on every
         // path in the same way.
         Prograssbar.showdialog(MainActivity.this);
@@ -505,8 +502,8 @@ public class MainActivity extends AppCompatActivity {
                             }
 
                         } catch (Exception e) {
-                            // A parse failure only closes the dialog. No toast is shown.
                             Prograssbar.dissmissdialog();
+                            Toast.makeText(MainActivity.this, getString(R.string.tryagain), Toast.LENGTH_LONG).show();
 
 
                             System.out.println("Exception in main for forgot pass .......");

@@ -24,7 +24,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -39,7 +38,7 @@ import org.json.JSONObject;
 public class RegistreActivity extends AppCompatActivity {
 
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+";
     TextView signin;
 
     EditText firstname,email,mobile,password,name,business,note;
@@ -266,6 +265,7 @@ public class RegistreActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 firstnametxt = firstname.getText().toString();
+                nametxt=name.getText().toString();
                 emailtxt=email.getText().toString();
                 businesstxt=business.getText().toString();
                 notetxt=note.getText().toString();
@@ -390,7 +390,7 @@ public class RegistreActivity extends AppCompatActivity {
     //registration web service
     public void registerresponse() {
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((ApplicationBean) getApplicationContext()).getRequestqueue();
         Prograssbar.showdialog(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, moduleurl, new Response.Listener<String>() {
@@ -457,6 +457,7 @@ public class RegistreActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 Prograssbar.dissmissdialog();
+                Toast.makeText(RegistreActivity.this, getString(R.string.tryagain), Toast.LENGTH_LONG).show();
                 System.out.println("====================got error in registration =========================" + error);
             }
         }) {
@@ -469,7 +470,7 @@ public class RegistreActivity extends AppCompatActivity {
                 params.put("Email",emailtxt);
                 params.put("Mobile_no",mobiletxt);
                 params.put("Company",businesstxt);
-                params.put("Name","no value");
+                params.put("Name",nametxt);
                 params.put("Note",notetxt);
                 params.put("Password", passwordtxt);
 

@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +44,7 @@ public class Rigodatafragment extends Fragment {
 
     public void ringodataresponse() {
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = ((ApplicationBean) getActivity().getApplicationContext()).getRequestqueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ringodatadataurl, new Response.Listener<String>() {
             @Override

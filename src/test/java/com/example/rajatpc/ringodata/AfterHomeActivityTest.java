@@ -14,6 +14,8 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -106,9 +108,14 @@ public class AfterHomeActivityTest extends AppTest {
         assertEquals("tel:5550100301", shadowOf(after).getNextStartedActivity().getData().toString());
     }
 
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void aNoteOnARecordIsKeptAndListed() throws Exception {
         AfterHomeActivity after = openFile();
+        long threads = volleyThreads();
         View sara = row(after, 1);
         click(sara.findViewById(R.id.allnote));
         Dialog notes = shownDialog();
@@ -137,12 +144,16 @@ public class AfterHomeActivityTest extends AppTest {
         click(row(after, 0).findViewById(R.id.allnote));
         Dialog other = shownDialog();
         waitFor(() -> other.findViewById(R.id.nodatainnote).getVisibility() == View.VISIBLE);
+        // the requests share the app's queue and start no threads of their own
+        assertEquals(threads, volleyThreads());
     }
 
     @Test
     public void hidingARecordReloadsTheFileWithoutIt() throws Exception {
         AfterHomeActivity after = openFile();
-        click(recordDialog(after, 0).findViewById(R.id.hideradio));
+        recordDialog(after, 0).findViewById(R.id.hideradio).performClick();
+        // the screen reloads only once the server has the row hidden
+        assertNull(shadowOf(after).getNextStartedActivity());
         waitForToast(after.getString(R.string.recordsubmitted));
         AfterHomeActivity reloaded = next(after, AfterHomeActivity.class);
         ListView list = reloaded.findViewById(R.id.list);

@@ -114,7 +114,9 @@ public class HomewithDrawerTest extends AppTest {
         select(home, R.id.nav_share);
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertEquals("text/html", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Intent shared = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/html", shared.getType());
+        assertEquals(home.getString(R.string.sharetext), shared.getStringExtra(Intent.EXTRA_TEXT));
 
         select(home, R.id.nav_settings);
         SettingActivity settings = next(home, SettingActivity.class);

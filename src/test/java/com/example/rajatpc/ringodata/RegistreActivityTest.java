@@ -61,7 +61,7 @@ public class RegistreActivityTest extends AppTest {
                 {R.id.txt_password, R.string.passerror, "pw3"},
                 {R.id.txt_busness, R.string.companyerror, "Carl ApS"},
                 {R.id.txt_email, R.string.emailerrror, "carl.example.com"},
-                {R.id.txt_email, R.string.properemail, "carl@example.com"},
+                {R.id.txt_email, R.string.properemail, "carl@mail.Carl-2.dk"},
                 {R.id.txt_mnumber, R.string.mobileerror, "5550100333"},
         };
         for (Object[] step : steps) {
@@ -81,11 +81,11 @@ public class RegistreActivityTest extends AppTest {
         click(register.findViewById(R.id.imageView));
         waitForToast(register.getString(R.string.registersuccess));
         MainActivity main = next(register, MainActivity.class);
-        assertEquals("carl@example.com", main.getSharedPreferences("Ringodata", Context.MODE_PRIVATE)
+        assertEquals("carl@mail.Carl-2.dk", main.getSharedPreferences("Ringodata", Context.MODE_PRIVATE)
                 .getString("register_email", ""));
 
         // the new user logs in
-        type(main, R.id.txt_unameinlogin, "carl@example.com");
+        type(main, R.id.txt_unameinlogin, "carl@mail.Carl-2.dk");
         type(main, R.id.txt_passwordinlogin, "pw3");
         click(main.findViewById(R.id.btnlogin));
         waitFor(main::isFinishing);
