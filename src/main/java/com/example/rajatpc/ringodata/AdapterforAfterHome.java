@@ -242,8 +242,7 @@ public class AdapterforAfterHome extends BaseAdapter {
                     // hides the list.
                     if (value == 1) {
                         Prograssbar.dissmissdialog();
-                        String shitlist = jOb.getString("Note");
-                        JSONArray array = new JSONArray(shitlist);
+                        JSONArray array = new JSONArray(jOb.getString("Note"));
                         // Each element adds one bean with only its note set; notes are appended,
                         // so notelist must be empty before a reply arrives.
                         for (int i = 0; i < array.length(); i++) {

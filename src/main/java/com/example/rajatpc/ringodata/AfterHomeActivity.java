@@ -327,8 +327,7 @@ public class AfterHomeActivity extends AppCompatActivity{
                                 // Android's org.json getString() returns the JSON text even when
                                 // Recordlist is an array, so reparsing works for an array or an
                                 // encoded string.
-                                String shitlist = jOb.getString("Recordlist");
-                                JSONArray array = new JSONArray(shitlist);
+                                JSONArray array = new JSONArray(jOb.getString("Recordlist"));
                                 Log.e("Recordlist size", "::" + array.length());
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.getJSONObject(i);

@@ -54,8 +54,7 @@ public class ContactFragment extends Fragment {
 
                             System.out.println("sucessssssssssssssssssssssssss of contact isss....."+val);
                             if(val==1){
-                                String shitlist = jOb.getString("Contactdata");
-                                JSONArray array = new JSONArray(shitlist);
+                                JSONArray array = new JSONArray(jOb.getString("Contactdata"));
                                 // Each element overwrites contactdata, so only the last element's
                                 // text is shown.
                                 for (int i = 0; i < array.length(); i++) {

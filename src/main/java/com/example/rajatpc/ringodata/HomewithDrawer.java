@@ -312,8 +312,7 @@ public class HomewithDrawer extends AppCompatActivity
                             // success of 1 with an empty array sets an empty adapter and leaves
                             // nodata hidden.
                             if (value == 1) {
-                                String shitlist = jOb.getString("ExcelsheetList");
-                                JSONArray array = new JSONArray(shitlist);
+                                JSONArray array = new JSONArray(jOb.getString("ExcelsheetList"));
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.getJSONObject(i);
                                     String excelname = object.getString("excelsheet_name");

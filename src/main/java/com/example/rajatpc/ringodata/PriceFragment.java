@@ -54,9 +54,7 @@ public class PriceFragment extends Fragment {
                     if (value == 1) {
 
 
-                        String shitlist = jOb.getString("Pricedata");
-
-                        JSONArray array = new JSONArray(shitlist);
+                        JSONArray array = new JSONArray(jOb.getString("Pricedata"));
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
 

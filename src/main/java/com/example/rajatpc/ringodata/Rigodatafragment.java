@@ -56,8 +56,7 @@ public class Rigodatafragment extends Fragment {
                     if (value == 1) {
 
 
-                        String shitlist = jOb.getString("Ringodata");
-                        JSONArray array = new JSONArray(shitlist);
+                        JSONArray array = new JSONArray(jOb.getString("Ringodata"));
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
 
