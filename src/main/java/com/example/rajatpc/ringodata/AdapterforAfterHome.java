@@ -104,8 +104,7 @@ public class AdapterforAfterHome extends BaseAdapter {
                                                 public void onClick(View v) {
                                                     // Without a connection only the error dialog shows;
                                                     // nothing is copied or launched.
-                                                    Boolean b = CheckInternetConnection.isConnectionAvailable(con);
-                                                    if (b) {
+                                                    if (CheckInternetConnection.isConnectionAvailable(con)) {
                                                         System.out.println(list.get(position).getUsername() + "..............position of button clicked and get data of specific user here...." + position + "========================" + list.get(position).getEmail());
                                                         System.out.println(list.get(position).getBusiness() + "..............position of button clicked and get data of specific user here...." + list.get(position).getMobile());
                                                         Intent otherdata = new Intent(con, OtherdataActivity.class);

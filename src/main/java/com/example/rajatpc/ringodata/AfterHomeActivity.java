@@ -157,11 +157,10 @@ public class AfterHomeActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                String emailid=recordemailid;
                 Intent email = new Intent(Intent.ACTION_SEND);
                 // EXTRA_EMAIL must be a String array. The rfc822 type narrows the chooser to apps
                 // that handle email.
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{emailid});
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{recordemailid});
                 email.setType("message/rfc822");
                 startActivity(Intent.createChooser(email, getString(R.string.chooseemailclient)));
             }

@@ -180,10 +180,9 @@ public class HomewithDrawer extends AppCompatActivity
                 String filename = list.get(position).getExcelsheetname();
                 //checkign for internet connection
 
-                Boolean b = CheckInternetConnection.isConnectionAvailable(HomewithDrawer.this);
                 // The next screen opens only when a connection is available. Otherwise this
                 // activity stays and shows the error dialog.
-                if (b) {
+                if (CheckInternetConnection.isConnectionAvailable(HomewithDrawer.this)) {
                     Intent i = new Intent(HomewithDrawer.this, AfterHomeActivity.class);
                     i.putExtra("selectedfileid", fileid);
                     i.putExtra("filename", filename);

@@ -332,8 +332,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (password.isEmpty()) {
                     pass.setError(getResources().getString(R.string.passerror));
                 } else {
-                    Boolean b = CheckInternetConnection.isConnectionAvailable(MainActivity.this);
-                    if (b == true) {
+                    if (CheckInternetConnection.isConnectionAvailable(MainActivity.this)) {
                         loginresponse();
                     } else {
                         CheckInternetConnection.showerrordialog(MainActivity.this);

@@ -300,8 +300,7 @@ public class RegistreActivity extends AppCompatActivity {
 
                 else {
 
-                    Boolean b=CheckInternetConnection.isConnectionAvailable(RegistreActivity.this);
-                    if(b){
+                    if(CheckInternetConnection.isConnectionAvailable(RegistreActivity.this)){
                         registerresponse();
                     }else {
                         CheckInternetConnection.showerrordialog(RegistreActivity.this);
