@@ -286,7 +286,7 @@ public class AfterHomeActivity extends AppCompatActivity{
                 // With a backoff multiplier of 1.0, Volley doubles the timeout on retry: 10 s,
                 // then 20 s, about 30 s at worst. A retry re-posts the same body.
                 int socketTimeout = 10000;
-                RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 stringRequest1.setRetryPolicy(policy);
                 queue.add(stringRequest1);
                 dialog.dismiss();
@@ -435,7 +435,7 @@ public class AfterHomeActivity extends AppCompatActivity{
         };
         // The timeout is 20 s, then 40 s on the single retry, about 60 s at worst.
         int socketTimeout = 20000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);
     }
@@ -513,7 +513,7 @@ public void reviewresponse(){
     // The timeout is 10 s, then 20 s on retry. If the first attempt reached the server before
     // timing out, the note can arrive twice.
     int socketTimeout = 10000;
-    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     stringRequest.setRetryPolicy(policy);
     queue.add(stringRequest);
 }

@@ -72,8 +72,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         getSupportActionBar().hide();
-        // Mode 0 is Context.MODE_PRIVATE. Every key in this class lives in the "Ringodata" file.
-        preferences = getSharedPreferences("Ringodata", 0);
+        // Every key in this class lives in the "Ringodata" file.
+        preferences = getSharedPreferences("Ringodata", MODE_PRIVATE);
         editor = preferences.edit();
         // getting the stored gcmid from preference
         gcmid = preferences.getString("register_gcmid", "");
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity {
         // The timeout is 20 s with one retry and backoff 1.0. The retry waits 20000 + 20000 × 1.0
         // = 40000 ms, so the worst case is about 60 s. A retried POST can reach the server twice.
         int socketTimeout = 20000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
 
         stringRequest.setRetryPolicy(policy);
@@ -531,7 +531,7 @@ public class MainActivity extends AppCompatActivity {
         // The timeout is 10 s with one retry at backoff 1.0. The retry waits 20 s, so the worst
         // case is about 30 s.
         int socketTimeout = 10000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
 
         stringRequest.setRetryPolicy(policy);
