@@ -254,8 +254,8 @@ public class AdapterforAfterHome extends BaseAdapter {
 
                         // A new adapter is attached on each reply, so the list shows notelist as
                         // it stands now.
-                        AdapterforAllNote adapterforAfterHome = new AdapterforAllNote(con, notelist);
-                        listofnote.setAdapter(adapterforAfterHome);
+                        AdapterforAllNote adapterforallnote = new AdapterforAllNote(con, notelist);
+                        listofnote.setAdapter(adapterforallnote);
                         // an earlier empty reply may have swapped the list for the no-data text
                         nodatainnote.setVisibility(View.GONE);
                         listofnote.setVisibility(View.VISIBLE);

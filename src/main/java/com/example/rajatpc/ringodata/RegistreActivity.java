@@ -41,8 +41,8 @@ public class RegistreActivity extends AppCompatActivity {
     String emailPattern = "[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+";
     TextView signin;
 
-    EditText firstname,email,mobile,password,name,business,note;
-    String firstnametxt,nametxt,businesstxt,mobiletxt,emailtxt,passwordtxt,notetxt;
+    EditText username,email,mobile,password,name,business,note;
+    String usernametxt,nametxt,businesstxt,mobiletxt,emailtxt,passwordtxt,notetxt;
     Button register;
 
     SharedPreferences preferences;
@@ -123,7 +123,7 @@ public class RegistreActivity extends AppCompatActivity {
         editor=preferences.edit();
 
         register=(Button)findViewById(R.id.imageView);
-        firstname=(EditText)findViewById(R.id.txt_uname);
+        username=(EditText)findViewById(R.id.txt_uname);
         email=(EditText)findViewById(R.id.txt_email);
         business=(EditText)findViewById(R.id.txt_busness);
         note=(EditText)findViewById(R.id.txt_note);
@@ -264,7 +264,7 @@ public class RegistreActivity extends AppCompatActivity {
         register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                firstnametxt = firstname.getText().toString();
+                usernametxt = username.getText().toString();
                 nametxt=name.getText().toString();
                 emailtxt=email.getText().toString();
                 businesstxt=business.getText().toString();
@@ -273,8 +273,8 @@ public class RegistreActivity extends AppCompatActivity {
                 mobiletxt=mobile.getText().toString();
 
 
-                if (firstnametxt.isEmpty()) {
-                    firstname.setError(getString(R.string.usernameerrror));
+                if (usernametxt.isEmpty()) {
+                    username.setError(getString(R.string.usernameerrror));
                 }
                 else if(passwordtxt.isEmpty()){
                     password.setError(getString(R.string.passerror));
@@ -415,7 +415,7 @@ public class RegistreActivity extends AppCompatActivity {
 
 
                             editor.putString("register_id",userid);
-                            editor.putString("register_username",firstnametxt);
+                            editor.putString("register_username",usernametxt);
                             editor.putString("register_password",passwordtxt);
                             editor.putString("register_company",businesstxt);
                             editor.putString("register_name",nametxt);
@@ -465,7 +465,7 @@ public class RegistreActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("Uname",firstnametxt);
+                params.put("Uname",usernametxt);
                 params.put("Email",emailtxt);
                 params.put("Mobile_no",mobiletxt);
                 params.put("Company",businesstxt);
