@@ -335,7 +335,6 @@ public class AfterHomeActivity extends AppCompatActivity{
                                     // adapter is set and no no-data text appears.
                                     int hide_value=object.getInt("Hide_value");
 
-                                    object.getString("Hide_value");
                                     // only records that are not hidden are shown
                                     if(hide_value==0){
                                         // Only visible rows must have all eighteen keys below;

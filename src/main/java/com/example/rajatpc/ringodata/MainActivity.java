@@ -397,7 +397,6 @@ public class MainActivity extends AppCompatActivity {
                                 String email =jOb.getString("email");
                                 jOb.getString("company");
                                 String mobile =jOb.getString("mobile_no");
-                                jOb.getString("user_id");
 
                                 System.out.println("--------------user is of user------------------" + userid);
                                 // These keys and "Islogin" are the stored login state.
