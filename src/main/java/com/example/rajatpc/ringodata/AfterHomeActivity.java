@@ -226,7 +226,7 @@ public class AfterHomeActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 RequestQueue queue = appbean.getRequestqueue();
-                StringRequest stringRequest1 = new StringRequest(Request.Method.POST, hideurl,
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, hideurl,
                         new Response.Listener<String>()
                         {
                             @Override
@@ -287,8 +287,8 @@ public class AfterHomeActivity extends AppCompatActivity{
                 // then 20 s, about 30 s at worst. A retry re-posts the same body.
                 int socketTimeout = 10000;
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-                stringRequest1.setRetryPolicy(policy);
-                queue.add(stringRequest1);
+                stringRequest.setRetryPolicy(policy);
+                queue.add(stringRequest);
                 dialog.dismiss();
             }
         });
