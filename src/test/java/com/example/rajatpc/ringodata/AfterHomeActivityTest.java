@@ -12,7 +12,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.volley.NetworkDispatcher;
 
@@ -125,12 +124,7 @@ public class AfterHomeActivityTest extends AppTest {
 
         ((ListView) after.findViewById(R.id.list)).performItemClick(sara, 1, 0);
         click(shownDialog().findViewById(R.id.noteradiobutton));
-        Dialog note = shownDialog();
-        click(note.findViewById(R.id.okbtninreview));
-        assertEquals(after.getString(R.string.noteerror),
-                ((TextView) note.findViewById(R.id.reviewtext)).getError().toString());
-        ((TextView) note.findViewById(R.id.reviewtext)).setText("Call back Monday");
-        click(note.findViewById(R.id.okbtninreview));
+        sendNote(shownDialog(), "Call back Monday");
         waitForToast(after.getString(R.string.notemate));
 
         // the same dialog now lists the note

@@ -154,6 +154,15 @@ public abstract class AppTest {
         return dialog;
     }
 
+    /** A note dialog (home or record) refuses an empty note with its error, then sends text. */
+    static void sendNote(Dialog dialog, String text) {
+        TextView note = dialog.findViewById(R.id.reviewtext);
+        click(dialog.findViewById(R.id.okbtninreview));
+        assertEquals(dialog.getContext().getString(R.string.noteerror), note.getError().toString());
+        note.setText(text);
+        click(dialog.findViewById(R.id.okbtninreview));
+    }
+
     static void assertNoConnectionDialog(Context context) {
         Dialog dialog = shownDialog();
         assertEquals(context.getString(R.string.nointernet),

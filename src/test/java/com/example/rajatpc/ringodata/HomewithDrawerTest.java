@@ -93,12 +93,7 @@ public class HomewithDrawerTest extends AppTest {
         HomewithDrawer home = login();
         click(home.findViewById(R.id.bynewlistbtn));
         Dialog dialog = shownDialog();
-        click(dialog.findViewById(R.id.okbtninreview));
-        assertEquals(home.getString(R.string.noteerror),
-                ((TextView) dialog.findViewById(R.id.reviewtext)).getError().toString());
-
-        ((TextView) dialog.findViewById(R.id.reviewtext)).setText("Please call me");
-        click(dialog.findViewById(R.id.okbtninreview));
+        sendNote(dialog, "Please call me");
         assertFalse(dialog.isShowing());
         waitForToast(home.getString(R.string.recordsubmitted));
     }
